@@ -1,0 +1,6 @@
+package com.soldevia.goldminer;
+
+import android.app.Activity;
+
+public class GameActivity extends Activity {
+}
