@@ -30,12 +30,24 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends Activity {
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    public static IWXAPI wx_api;
+    private static MainActivity instance;
+    /** Hands a WeChat login code to the page's onWxLogin function. */
+    public static void callJsFunction(String code)
+    {
+        instance.tencentWebView.evaluateJavascript("onWxLogin(" + JSONObject.quote(code) + ")", null);
+    }
     public WebView tencentWebView = null;
     public Boolean isImeiG = false;
     private void exit()
@@ -211,6 +223,10 @@ public class MainActivity extends Activity {
         if (!MainActivity.this.isTaskRoot()) {
             return;
         }
+        instance = this;
+        startActivity(new Intent(this, SplashActivity.class));
+        wx_api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        wx_api.registerApp(WX_APP_ID);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
@@ -260,6 +276,7 @@ public class MainActivity extends Activity {
         QbSdk.initX5Environment(getApplicationContext(), qbCfg);
         tencentWebView = findViewById(R.id.mainWebView);
         initWebView();
+        tencentWebView.loadUrl("file:///android_asset/index.html");
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import org.cocos2dx.javascript.AppActivity;
+import com.soldevia.goldminer.MainActivity;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 {
@@ -27,7 +27,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 			System.out.println("微信登录111");
 			// Hands the launching intent to the SDK, which then calls onReq or onResp on this
 			// activity.
-			AppActivity.wx_api.handleIntent(this.getIntent(),this);
+			MainActivity.wx_api.handleIntent(this.getIntent(),this);
 		}
 		catch (Exception e)
 		{
@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 			System.out.println("微信返回临时code " + code);
 			System.out.println("==========code is ===========" + code);
 
-			AppActivity.callJsFunction(code);
+			MainActivity.callJsFunction(code);
 			this.finish();
 		}
 	}
