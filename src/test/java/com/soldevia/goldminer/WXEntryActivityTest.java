@@ -31,7 +31,11 @@ public class WXEntryActivityTest {
     @Test
     public void successfulLoginHandsItsCodeToThePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        // WeChat opens the app's wxapi.WXEntryActivity, an alias of the class that handles it.
+        Intent fromWeChat = new Intent().setClassName(main, "com.soldevia.goldminer.wxapi.WXEntryActivity");
+        assertEquals(WXEntryActivity.class.getName(),
+                main.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         entry.onResp(response(BaseResp.ErrCode.ERR_OK));
         assertEquals("onWxLogin(\"wx-code-1\")", shadowOf((WebView) main.tencentWebView.getView()).getLastEvaluatedJavascript());
         assertTrue(entry.isFinishing());
