@@ -2,6 +2,7 @@ package com.soldevia.goldminer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -163,7 +164,11 @@ public class MainActivity extends Activity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // no installed app opens this link; the page stays as it is
+                        }
                         return true;
                     }
                 });
@@ -221,6 +226,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!MainActivity.this.isTaskRoot()) {
+            finish();
             return;
         }
         instance = this;
@@ -313,7 +319,7 @@ public class MainActivity extends Activity {
                 break;
             }
         }
-        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if(!isImeiG && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             isImeiG = true;
             initWithDeviceId();
         }

@@ -114,6 +114,7 @@ public class ATSplashAdListen extends FragmentActivity implements ATSplashAdList
     protected void onDestroy() {
         super.onDestroy();
         System.out.println("onDestroy topon");
+        ATSplashAdListen.app = null;
         // Null when onCreate never ran or setSplash was given null.
         if (ATSplashAdListen.splashAd != null) {
             ATSplashAdListen.splashAd.onDestory();

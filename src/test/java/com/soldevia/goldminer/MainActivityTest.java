@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +133,15 @@ public class MainActivityTest {
         assertEquals(Uri.parse("http://localhost/ad.html"), link.getData());
         shadowOf(window).getDownloadListener().onDownloadStart("http://localhost/game.apk", "", "", "", 1);
         assertEquals(Uri.parse("http://localhost/game.apk"), nextStartedWithComponent().getData());
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, "noapp://open"));
+    }
+
+    @Test
+    public void secondLaunchOverTheTaskCloses() {
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        assertTrue(again.create().get().isFinishing());
     }
 
     @Test

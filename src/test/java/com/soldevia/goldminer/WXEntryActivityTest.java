@@ -42,12 +42,12 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void failedLoginStaysAndSendsNothing() {
+    public void failedLoginClosesAndSendsNothing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
         entry.onResp(response(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertNull(shadowOf((WebView) main.tencentWebView.getView()).getLastEvaluatedJavascript());
-        assertFalse(entry.isFinishing());
+        assertTrue(entry.isFinishing());
     }
 
     @Test
