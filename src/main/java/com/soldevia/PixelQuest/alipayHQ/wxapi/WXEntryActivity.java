@@ -48,13 +48,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 		System.out.println("微信登录444 code ");
 		if(resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			// The cast assumes a login response; only a successful one forwards the code to
-			// JavaScript. Every response closes this activity.
+			// JavaScript.
 			String code = ((SendAuth.Resp) resp).code;
 			System.out.println("微信返回临时code " + code);
 			System.out.println("==========code is ===========" + code);
 
 			MainActivity.callJsFunction(code);
 		}
+		// Every response closes this activity, a cancelled or failed login too.
 		this.finish();
 	}
 
