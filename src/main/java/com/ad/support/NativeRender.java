@@ -52,11 +52,11 @@ class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         }
 
         //初始化ui
-        TextView desc = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView title = (TextView) view.findViewById(R.id.native_ad_title);
-        ImageView selfadlogo = (ImageView) view.findViewById(R.id.native_self_adlogo);
-        FrameLayout nativeAdcontentImageArea = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        FrameLayout nativeImage = (FrameLayout) view.findViewById(R.id.native_ad_image);
+        TextView desc = view.findViewById(R.id.native_ad_desc);
+        TextView title = view.findViewById(R.id.native_ad_title);
+        ImageView selfadlogo = view.findViewById(R.id.native_self_adlogo);
+        FrameLayout nativeAdcontentImageArea = view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout nativeImage = view.findViewById(R.id.native_ad_image);
 
         // Built with the activity context held by TopOnSdk rather than the context of the passed
         // view.

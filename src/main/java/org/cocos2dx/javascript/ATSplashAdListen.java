@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ public class ATSplashAdListen extends FragmentActivity implements ATSplashAdList
         System.out.println("初始化开屏----------------- topon");
         setContentView(R.layout.anythink_myoffer_splash_ad_layout);
 
-        FrameLayout container = (FrameLayout) findViewById(R.id.anythink_myoffer_splash_ad_content_image_area);
+        FrameLayout container = findViewById(R.id.anythink_myoffer_splash_ad_content_image_area);
 
 
         //自定义开屏尺寸为屏幕尺寸
@@ -50,7 +49,7 @@ public class ATSplashAdListen extends FragmentActivity implements ATSplashAdList
         layoutParams.height = height;
 
         // This activity is both host and listener, so the callbacks below receive the ad's events.
-        ATSplashAdListen.splashAd = new ATSplashAd((Activity) this, (ViewGroup) container, ATSplashAdListen.TopOnPlacementId, (ATMediationRequestInfo) null, (ATSplashAdListener) this);
+        ATSplashAdListen.splashAd = new ATSplashAd(this, container, ATSplashAdListen.TopOnPlacementId, (ATMediationRequestInfo) null, this);
         ATSplashAd.checkSplashDefaultConfigList(this, ATSplashAdListen.TopOnPlacementId, null);
 
     }
