@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         instance.tencentWebView.evaluateJavascript("onWxLogin(" + JSONObject.quote(code) + ")", null);
     }
     public WebView tencentWebView = null;
-    public Boolean isImeiG = false;
+    public Boolean isImeiGranted = false;
     private void exit()
     {
         if ((System.currentTimeMillis() - exitTime) > 2000)
@@ -93,7 +93,6 @@ public class MainActivity extends Activity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowUniversalAccessFromFileURLs(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        final Activity activity = this;
         tencentWebView.setWebViewClient(new WebViewClient(){
             //处理https请求
             @Override
@@ -101,11 +100,11 @@ public class MainActivity extends Activity {
                 handler.cancel();
             }
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
 
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
 
-                if(!s.equals("file:///android_asset/index.html") && !s.startsWith("file:///android_asset/detail.html"))
+                if(!url.equals("file:///android_asset/index.html") && !url.startsWith("file:///android_asset/detail.html"))
                 {
                     TopOnSdk.getInstance().HideBanner();
                 }
@@ -123,24 +122,24 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                System.out.println("onPageStarted::::" + s);
-                if (s.equals("file:///android_asset/index.html") || s.startsWith("file:///android_asset/detail.html"))
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                System.out.println("onPageStarted::::" + url);
+                if (url.equals("file:///android_asset/index.html") || url.startsWith("file:///android_asset/detail.html"))
                 {
-                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     TopOnSdk.getInstance().HideBanner();
                 }
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
         });
         tencentWebView.setWebChromeClient(new WebChromeClient()
         {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                System.out.println("s:::"+s);
-                System.out.println("s1:::" + s1);
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                System.out.println("s:::"+url);
+                System.out.println("s1:::" + message);
+                return super.onJsAlert(webView, url, message, jsResult);
             }
 
             @Override
@@ -149,10 +148,10 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                System.out.println("----------------------" + i);
-                if (i == 100 ) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                System.out.println("----------------------" + newProgress);
+                if (newProgress == 100 ) {
                     webView.setVisibility(View.VISIBLE);
                     System.out.println("Start javascript injection");
                 }
@@ -217,8 +216,8 @@ public class MainActivity extends Activity {
                     }
                 });
 
-            }catch (Exception E){
-                E.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
     }
@@ -243,9 +242,9 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean isX5Core) {
                 System.out.println("x5 init finish");
-                if (b) {
+                if (isX5Core) {
                     System.out.println("x5 init callback=============");
                 } else {
                     System.out.println("x5 failed use system core=============");
@@ -255,28 +254,28 @@ public class MainActivity extends Activity {
 
         int permissionCheckIMEI = ContextCompat.checkSelfPermission(MainActivity.this,
                 android.Manifest.permission.READ_PHONE_STATE);
-        List<String> permissionsAvailable = new ArrayList < > ();
+        List<String> permissionsToRequest = new ArrayList < > ();
         if (permissionCheckIMEI != PackageManager.PERMISSION_GRANTED) {
             System.out.println("请求权限========");
-            permissionsAvailable.add(android.Manifest.permission.READ_PHONE_STATE);
+            permissionsToRequest.add(android.Manifest.permission.READ_PHONE_STATE);
         } else {
-            isImeiG = true;
+            isImeiGranted = true;
             initWithDeviceId();
         }
         if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            permissionsAvailable.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionsToRequest.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            permissionsAvailable.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionsToRequest.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            permissionsAvailable.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionsToRequest.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
-        if (permissionsAvailable.size() > 0) {
-            String[] activePermission = new String[permissionsAvailable.size()];
-            permissionsAvailable.toArray(activePermission);
+        if (permissionsToRequest.size() > 0) {
+            String[] activePermission = new String[permissionsToRequest.size()];
+            permissionsToRequest.toArray(activePermission);
             ActivityCompat.requestPermissions(MainActivity.this, activePermission, 4);
         }
         QbSdk.initX5Environment(getApplicationContext(), qbCfg);
@@ -319,8 +318,8 @@ public class MainActivity extends Activity {
                 break;
             }
         }
-        if(!isImeiG && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            isImeiG = true;
+        if(!isImeiGranted && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            isImeiGranted = true;
             initWithDeviceId();
         }
         if (!isAllGranted) {
