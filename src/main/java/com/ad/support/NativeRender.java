@@ -130,24 +130,24 @@ class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView bmImage;
-        int Cwidth = 0;
+        int width = 0;
 
         public DownloadImageTask(ImageView bmImage, int width) {
-            this.Cwidth = width;
+            this.width = width;
             this.bmImage = bmImage;
         }
 
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used.
-            String urldisplay = urls[0];
-            Bitmap mIcon = null;
-            try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon = BitmapFactory.decodeStream(in);
+            String url = urls[0];
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
@@ -157,9 +157,8 @@ class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
             }
             float imageRatio = (float) result.getWidth() / result.getHeight();
             // Keeps the aspect ratio, e.g. 1200x600 at width 648 gives height 324.
-            int newHeight= (int) (Cwidth/imageRatio);
-            Bitmap b = Bitmap.createScaledBitmap(result, Cwidth, newHeight, true);
-            bmImage.setImageBitmap(b);
+            int newHeight= (int) (width/imageRatio);
+            bmImage.setImageBitmap(Bitmap.createScaledBitmap(result, width, newHeight, true));
         }
     }
 

@@ -80,8 +80,8 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onAdTick(long l) {
-                skipView.setText(String.valueOf(l / 1000) + "跳过");
+            public void onAdTick(long millisLeft) {
+                skipView.setText(String.valueOf(millisLeft / 1000) + "跳过");
             }
         }, 10000);
     }
